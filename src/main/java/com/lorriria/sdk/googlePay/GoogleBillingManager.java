@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -385,6 +386,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
                 if (isBillResultSuccess(billingResult)) {
                     if (purchaseHistoryRecordList != null) {
                         for (PurchaseHistoryRecord history : purchaseHistoryRecordList) {
+                            Log.d("GoogleBillingManager", "purchase history: " + history.getOriginalJson());
                         }
                     }
                 }

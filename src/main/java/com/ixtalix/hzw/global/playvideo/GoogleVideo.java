@@ -1,21 +1,28 @@
 package com.ixtalix.hzw.global.playvideo;
 
 import android.app.Activity;
+import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.lorriria.driverlibrary.JConnectN;
 import com.lorriria.driverlibrary.bean.ConnectionBean;
 
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
- * isValidVideo always returns false, and load and show do nothing, so no playVideoCallback is ever
- * sent from this class.
+ * Wraps one rewarded ad and reports to JConnectN through playVideoCallback as FBVideo does: "1" for
+ * loaded or rewarded, "0" for failure with a code and message, and "-1" for closed.
  */
 public class GoogleVideo {
     private final static String TAG = "Egret_showInitGoogle";
@@ -57,13 +64,79 @@ public class GoogleVideo {
     }
 
     public void adLoadGoogleVideo(final Activity activity, final ConnectionBean connectionBean, final boolean immediatelyShow) {
+        Log.d(TAG, "Loading");
+        this.mConnectionBean = connectionBean;
+        RewardedAd.load(activity, GOOGLE_ID, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
+            @Override
+            public void onAdLoaded(RewardedAd rewardedAd) {
+                Log.d(TAG, "onAdLoaded");
+                mRewardeGoogledAd = rewardedAd;
+                loadTime = new Date().getTime();
+                if (mJConnectN != null && mConnectionBean != null) {
+                    mJConnectN.playVideoCallback(mConnectionBean, "1", null, null);
+                }
+                if (immediatelyShow) {
+                    showGoogleVideo(activity, connectionBean);
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                mRewardeGoogledAd = null;
+                if (mJConnectN != null && mConnectionBean != null) {
+                    // Map SDK error codes to the codes reported to the game, as FBVideo does
+                    int code = 1003;
+                    switch (loadAdError.getCode()) {
+                        case AdRequest.ERROR_CODE_NO_FILL:
+                            code = 1002;
+                            break;
+                        case AdRequest.ERROR_CODE_NETWORK_ERROR:
+                            code = 1001;
+                            break;
+                    }
+                    mJConnectN.playVideoCallback(mConnectionBean, "0", String.valueOf(code),
+                            loadAdError.getCode() + ":" + loadAdError.getMessage());
+                }
+                Log.d(TAG, "err=" + loadAdError.getCode() + loadAdError.getMessage());
+            }
+        });
     }
 
     public boolean isValidVideo() {
-        return false;
+        // A loaded ad stays valid until it is closed, for at most four hours.
+        return mRewardeGoogledAd != null && new Date().getTime() - loadTime < 4 * 3600 * 1000L;
     }
 
     public void showGoogleVideo(final Activity activity, ConnectionBean connectionBean) {
+        Log.d(TAG, "showing, valid=" + isValidVideo());
+        this.mConnectionBean = connectionBean;
+        if (isValidVideo()) {
+            mRewardeGoogledAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    mRewardeGoogledAd = null;
+                    if (mJConnectN != null && mConnectionBean != null) {
+                        mJConnectN.playVideoCallback(mConnectionBean, "-1", null, null);
+                    }
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mRewardeGoogledAd = null;
+                    if (mJConnectN != null) {
+                        mJConnectN.playVideoCallback(mConnectionBean, "0", String.valueOf(1003),
+                                adError.getCode() + ":" + adError.getMessage());
+                    }
+                }
+            });
+            mRewardeGoogledAd.show(activity, rewardItem -> {
+                if (mJConnectN != null && mConnectionBean != null) {
+                    mJConnectN.playVideoCallback(mConnectionBean, "1", null, null);
+                }
+            });
+        } else if (mJConnectN != null) {
+            mJConnectN.playVideoCallback(mConnectionBean, "0", String.valueOf(1003), "Video is not valid or loaded");
+        }
     }
 
     /**

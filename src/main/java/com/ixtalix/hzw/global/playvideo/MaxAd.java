@@ -65,6 +65,7 @@ public class MaxAd implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
+        retryAttempt++;
         mLoadListener.onFail(error);
     }
 

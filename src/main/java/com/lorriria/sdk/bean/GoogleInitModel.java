@@ -1,0 +1,7 @@
+package com.lorriria.sdk.bean;
+
+/**
+ * googleInit's reply data.
+ */
+public class GoogleInitModel {
+}
