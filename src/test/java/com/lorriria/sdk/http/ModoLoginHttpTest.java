@@ -3,6 +3,7 @@ package com.lorriria.sdk.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,7 +255,7 @@ public class ModoLoginHttpTest {
         http.setRetrofit(context, other.baseUrl());
         ok(sms());
         assertEquals("sendSms", other.lastPath());
-        assertEquals(null, server.lastPath());
+        assertNull(server.lastPath());
         other.stop();
     }
 }
