@@ -27,7 +27,7 @@ import java.util.List;
 public class GoogleVideo {
     private final static String TAG = "Egret_showInitGoogle";
     public final static String GOOGLE_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    private RewardedAd mRewardeGoogledAd;
+    private RewardedAd mRewardedGoogleAd;
     private JConnectN mJConnectN;
     private long loadTime;
     private ConnectionBean mConnectionBean;
@@ -70,7 +70,7 @@ public class GoogleVideo {
             @Override
             public void onAdLoaded(RewardedAd rewardedAd) {
                 Log.d(TAG, "onAdLoaded");
-                mRewardeGoogledAd = rewardedAd;
+                mRewardedGoogleAd = rewardedAd;
                 loadTime = new Date().getTime();
                 if (mJConnectN != null && mConnectionBean != null) {
                     mJConnectN.playVideoCallback(mConnectionBean, "1", null, null);
@@ -82,7 +82,7 @@ public class GoogleVideo {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                mRewardeGoogledAd = null;
+                mRewardedGoogleAd = null;
                 if (mJConnectN != null && mConnectionBean != null) {
                     // Map SDK error codes to the codes reported to the game, as FBVideo does
                     int code = 1003;
@@ -104,17 +104,17 @@ public class GoogleVideo {
 
     public boolean isValidVideo() {
         // A loaded ad stays valid until it is closed, for at most four hours.
-        return mRewardeGoogledAd != null && new Date().getTime() - loadTime < 4 * 3600 * 1000L;
+        return mRewardedGoogleAd != null && new Date().getTime() - loadTime < 4 * 3600 * 1000L;
     }
 
     public void showGoogleVideo(final Activity activity, ConnectionBean connectionBean) {
         Log.d(TAG, "showing, valid=" + isValidVideo());
         this.mConnectionBean = connectionBean;
         if (isValidVideo()) {
-            mRewardeGoogledAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            mRewardedGoogleAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    mRewardeGoogledAd = null;
+                    mRewardedGoogleAd = null;
                     if (mJConnectN != null && mConnectionBean != null) {
                         mJConnectN.playVideoCallback(mConnectionBean, "-1", null, null);
                     }
@@ -122,14 +122,14 @@ public class GoogleVideo {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    mRewardeGoogledAd = null;
+                    mRewardedGoogleAd = null;
                     if (mJConnectN != null) {
                         mJConnectN.playVideoCallback(mConnectionBean, "0", String.valueOf(1003),
                                 adError.getCode() + ":" + adError.getMessage());
                     }
                 }
             });
-            mRewardeGoogledAd.show(activity, rewardItem -> {
+            mRewardedGoogleAd.show(activity, rewardItem -> {
                 if (mJConnectN != null && mConnectionBean != null) {
                     mJConnectN.playVideoCallback(mConnectionBean, "1", null, null);
                 }
@@ -143,8 +143,8 @@ public class GoogleVideo {
      * This only drops the reference. No ad object is released beyond that.
      */
     public void destroy() {
-        if (mRewardeGoogledAd != null) {
-            mRewardeGoogledAd = null;
+        if (mRewardedGoogleAd != null) {
+            mRewardedGoogleAd = null;
         }
     }
 }
