@@ -418,7 +418,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", GOOGLE_PACKET_NAME, null);
                         intent.setData(uri);
-                        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(context, intent);
+                        safedkStartActivity(context, intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -475,7 +475,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
     }
 
     // SafeDK wrapper: logs the call and skips a null intent
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
