@@ -235,13 +235,13 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
 
     public void querySkuDetailsAndPurchaseAsync(String skuId, String account_id, String product_id) {
         querySkuDetailsAsync(skuId,
-                (billingResult1, skuDetailsList) -> {
+                (billingResult, skuDetailsList) -> {
                     // The first returned detail is used, since exactly one sku was requested.
-                    if (isBillResultSuccess(billingResult1) && skuDetailsList.size() > 0) {
+                    if (isBillResultSuccess(billingResult) && skuDetailsList.size() > 0) {
                         launchPurchaseFlow(skuDetailsList.get(0), account_id, product_id);
                     } else {
                         ToastUtil.showMsg(mActivity, mActivity.getResources()
-                                .getString(R.string.google_pay_fail) + "(code=" + "Q" + billingResult1.getResponseCode() + ")");
+                                .getString(R.string.google_pay_fail) + "(code=" + "Q" + billingResult.getResponseCode() + ")");
                     }
                 });
     }
@@ -253,7 +253,7 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
         try {
             BillingResult billingResult = checkBillReady(true);
             if (isBillResultSuccess(billingResult)) {
-                BillingResult responseCode = mBillingClient.launchBillingFlow(mActivity, BillingFlowParams.newBuilder()
+                BillingResult launchResult = mBillingClient.launchBillingFlow(mActivity, BillingFlowParams.newBuilder()
                         .setObfuscatedAccountId(
                                 account_id)
                         .setObfuscatedProfileId(
@@ -262,8 +262,8 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
                         .build());
                 // A non-OK launch result is shown only as the library's debug message. The
                 // purchase outcome itself arrives later in onPurchasesUpdated.
-                if (responseCode.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                    ToastUtil.showMsg(mActivity, responseCode.getDebugMessage());
+                if (launchResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    ToastUtil.showMsg(mActivity, launchResult.getDebugMessage());
                 }
             }
         } catch (Exception e) {
