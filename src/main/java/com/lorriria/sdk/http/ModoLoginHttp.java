@@ -114,16 +114,16 @@ public class ModoLoginHttp {
      * 使用账号注册
      */
     public void registerByAccount(Context context, String account, String password, String email, String userType, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        String md5pwd = new BASE64Encoder().encode(password.getBytes());
-        getService(context).registerByAccount(mPlatform, "v1.3.7", account, md5pwd, email, ModoUtil.getClid(), userType).enqueue(callback);
+        String base64Pwd = new BASE64Encoder().encode(password.getBytes());
+        getService(context).registerByAccount(mPlatform, "v1.3.7", account, base64Pwd, email, ModoUtil.getClid(), userType).enqueue(callback);
     }
 
     /**
      * 使用账号登陆
      */
     public void loginByAccount(Context context, String account, String password, String email, String userType, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        String md5pwd = new BASE64Encoder().encode(password.getBytes());
-        getService(context).loginByAccount(mPlatform, "v1.3.7", account, md5pwd, email, ModoUtil.getClid(), userType).enqueue(callback);
+        String base64Pwd = new BASE64Encoder().encode(password.getBytes());
+        getService(context).loginByAccount(mPlatform, "v1.3.7", account, base64Pwd, email, ModoUtil.getClid(), userType).enqueue(callback);
     }
 
     /**
